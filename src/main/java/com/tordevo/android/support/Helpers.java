@@ -1,0 +1,7 @@
+package com.tordevo.android.support;
+
+/**
+ * Holds no members.
+ */
+public final class Helpers {
+}
