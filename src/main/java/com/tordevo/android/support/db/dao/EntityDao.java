@@ -26,7 +26,7 @@ public abstract class EntityDao {
     /**
      * Формирование Entity по переданному Cursor.
      */
-    public Entity fromCursor(Cursor cursor) {
+    public Entity readEntity(Cursor cursor) {
         Entity result = null;
         try {
             // Requires entityClass to have a public no-argument constructor; any failure is logged
