@@ -66,6 +66,11 @@ public class PreferencesManager {
             editor.commit();
         }
         setLanguage(language);
+        // A language without a dictionary is stored as its fallback, since the word DAOs read the
+        // stored value.
+        if (!this.language.equals(language)) {
+            defaultPrefs.edit().putString("PREF_LANGUAGE", this.language).commit();
+        }
         this.difficulty = Integer.parseInt(defaultPrefs.getString("PREF_DIFFICULTY",
                 res.getString(R.string.pref_difficulty_default_value)));
         String screenOrientation = defaultPrefs.getString("PREF_SCREEN_ORIENTATION",

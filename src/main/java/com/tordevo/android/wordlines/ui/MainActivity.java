@@ -72,15 +72,16 @@ public class MainActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Requires currentRound and its result to be non-null. A round with no words is dropped
-     * without touching statistics. Otherwise the result is merged into the stored statistics, or a
-     * new record is started if none is stored. The record is then saved and the stored round
-     * cleared.
+     * Requires currentRound and its result to be non-null. A round with no words is dropped and
+     * its stored state cleared, without touching statistics. Otherwise the result is merged into
+     * the stored statistics, or a new record is started if none is stored. The record is then
+     * saved and the stored round cleared.
      */
     private void finishRound() {
         Object obj = ObjectStorage.readObject(this, "PREF_STATISTICS");
         RoundResult result = currentRound.getResult();
         if (result.getWordCount() == 0) {
+            ObjectStorage.writeObject(this, null, "PREF_CURRENT_STATE");
             currentRound = null;
         } else {
             Statistics statistics;

@@ -93,13 +93,14 @@ public class RoundActivity extends Activity implements View.OnClickListener {
     private Runnable timerTask;
 
     /**
-     * Snapshots the round into a RoundState: the counters, the selection as grid positions, every
-     * grid cell's text and the upcoming letters. onSaveInstanceState and returnResult both use
-     * this one snapshot.
+     * Snapshots the round into a RoundState: the counters, the finished flag, the selection as
+     * grid positions, every grid cell's text and the upcoming letters. onSaveInstanceState and
+     * returnResult both use this one snapshot.
      */
     private RoundState captureState() {
         RoundState result = new RoundState();
         result.setElapsed(timeRemaining);
+        result.setFinished(finished);
         result.setResult(gameProgress);
 
         ArrayList<Point> selection = new ArrayList<Point>(selectedCells.size());
@@ -202,6 +203,7 @@ public class RoundActivity extends Activity implements View.OnClickListener {
     private void restoreState(RoundState result) {
         gameProgress = result.getResult();
         timeRemaining = result.getElapsed();
+        finished = result.isFinished();
 
         scoreView.setText(String.valueOf(gameProgress.getWordCount()));
         String[][] cellsText = result.getGrid();
