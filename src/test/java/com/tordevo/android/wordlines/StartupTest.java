@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.preference.PreferenceManager;
 
 import com.tordevo.android.support.App;
 import com.tordevo.android.wordlines.ui.MainActivity;
@@ -24,6 +25,8 @@ public class StartupTest {
     public void launcherOpensMainMenuWithBothDictionariesLoaded() throws Exception {
         Activity main = AppDriver.start();
         assertTrue(main instanceof MainActivity);
+        // The first run stores the system language.
+        assertEquals("en", PreferenceManager.getDefaultSharedPreferences(App.getInstance()).getString("PREF_LANGUAGE", ""));
 
         SQLiteDatabase db = new DbHelper(App.getInstance()).getReadableDatabase();
         for (String locale : App.getInstance().getResources().getStringArray(R.array.languages_values)) {
