@@ -13,8 +13,6 @@ public class f extends TextView {
 
     private String adUnitId;
 
-    private AdSize adSize;
-
     private boolean destroyed;
 
     public f(Context context) {
@@ -27,7 +25,7 @@ public class f extends TextView {
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
+        // The placeholder has one size.
     }
 
     public void loadAd(AdRequest request) {

@@ -41,9 +41,8 @@ public final class AppDriver {
 
     /** Opens the activity that the given one started last, with or without a request code. */
     public static ActivityController<? extends Activity> next(Activity from) throws Exception {
-        Intent intent = shadowOf(from).peekNextStartedActivity();
+        Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("an activity was started", intent);
-        shadowOf(from).getNextStartedActivity();
         return open(intent);
     }
 
@@ -117,6 +116,13 @@ public final class AppDriver {
         for (int x = 0; x < word.length(); x++) {
             cell(round, x, y).setText(word.substring(x, x + 1));
         }
+    }
+
+    /** Puts the word on an otherwise empty grid, selects it and taps Check. */
+    public static void checkWord(Activity round, String word) {
+        putWord(round, word, 0);
+        select(round, 0, word.length());
+        click(round, R.id.button_check);
     }
 
     /** Taps the cells of row y from column 0 to column count - 1. */

@@ -1,12 +1,11 @@
 package com.tordevo.android.wordlines;
 
 import static com.tordevo.android.wordlines.AppDriver.cell;
+import static com.tordevo.android.wordlines.AppDriver.checkWord;
 import static com.tordevo.android.wordlines.AppDriver.click;
 import static com.tordevo.android.wordlines.AppDriver.content;
 import static com.tordevo.android.wordlines.AppDriver.next;
-import static com.tordevo.android.wordlines.AppDriver.putWord;
 import static com.tordevo.android.wordlines.AppDriver.returnResult;
-import static com.tordevo.android.wordlines.AppDriver.select;
 import static com.tordevo.android.wordlines.AppDriver.text;
 import static com.tordevo.android.wordlines.AppDriver.tick;
 import static com.tordevo.android.wordlines.AppDriver.upcoming;
@@ -47,9 +46,7 @@ public class MainMenuTest {
         click(main, R.id.button_time_limit);
         Activity round = next(main).get();
         if (word != null) {
-            putWord(round, word, 0);
-            select(round, 0, word.length());
-            click(round, R.id.button_check);
+            checkWord(round, word);
         }
         tick(1);
         round.onBackPressed();
@@ -84,9 +81,7 @@ public class MainMenuTest {
     public void pausedRoundIsKeptAcrossRestartsAndResumesWhereItWas() throws Exception {
         click(main, R.id.button_time_limit);
         Activity round = next(main).get();
-        putWord(round, "abate", 0);
-        select(round, 0, 5);
-        click(round, R.id.button_check);
+        checkWord(round, "abate");
         cell(round, 2, 3).setText("q");
         cell(round, 3, 3).setText("z");
         assertTrue(cell(round, 2, 3).performClick());

@@ -1,6 +1,7 @@
 package com.tordevo.android.wordlines;
 
 import static com.tordevo.android.wordlines.AppDriver.cell;
+import static com.tordevo.android.wordlines.AppDriver.checkWord;
 import static com.tordevo.android.wordlines.AppDriver.click;
 import static com.tordevo.android.wordlines.AppDriver.content;
 import static com.tordevo.android.wordlines.AppDriver.next;
@@ -63,9 +64,7 @@ public class RoundTest {
         tick(2);
         assertEquals("0:03", text(round, R.id.text_view_time));
 
-        putWord(round, "abate", 0);
-        select(round, 0, 5);
-        click(round, R.id.button_check);
+        checkWord(round, "abate");
         assertEquals("62", text(round, R.id.text_view_score));
         assertEquals(0, lettersOnGrid(round));
 
@@ -118,9 +117,7 @@ public class RoundTest {
         click(main, R.id.button_time_limit);
         Activity round = next(main).get();
         assertEquals("5:00", text(round, R.id.text_view_time));
-        putWord(round, "abate", 0);
-        select(round, 0, 5);
-        click(round, R.id.button_check);
+        checkWord(round, "abate");
         tick(1);
         // 62 points at difficulty 3 add 20 seconds.
         assertEquals("5:19", text(round, R.id.text_view_time));

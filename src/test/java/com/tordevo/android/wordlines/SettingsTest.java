@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
-
     @Test
     public void settingsApplyToTheMenuAndTheNextRound() throws Exception {
         Activity main = AppDriver.start();
