@@ -13,11 +13,15 @@ import static com.tordevo.android.wordlines.AppDriver.tick;
 import static com.tordevo.android.wordlines.AppDriver.upcoming;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,14 +29,19 @@ import android.widget.ListView;
 
 import com.tordevo.android.support.App;
 import com.tordevo.android.support.ui.CellView;
+import com.tordevo.android.wordlines.dao.WordDao;
 import com.tordevo.android.wordlines.ui.RoundResultActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class RoundTest {
@@ -80,6 +89,17 @@ public class RoundTest {
         StringBuilder onGrid = new StringBuilder();
         for (int x = 0; x < 6; x++) for (int y = 0; y < 8; y++) onGrid.append(cell(round, x, y).getText());
         for (char c : dropping.toCharArray()) assertTrue(onGrid.indexOf(String.valueOf(c)) >= 0);
+
+        // A child given attributes without spans takes one cell, as a letter does.
+        ViewGroup cells = round.findViewById(R.id.layout_cells);
+        View child = new View(round);
+        cells.addView(child, cells.generateLayoutParams(Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.layout_width, "match_parent")
+                .addAttribute(android.R.attr.layout_height, "match_parent").build()));
+        int exactly = View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY);
+        cells.measure(exactly, exactly);
+        assertEquals(cell(round, 0, 0).getMeasuredWidth(), child.getMeasuredWidth());
+        assertEquals(cell(round, 0, 0).getMeasuredHeight(), child.getMeasuredHeight());
     }
 
     @Test
@@ -110,6 +130,18 @@ public class RoundTest {
         assertEquals("0", text(round, R.id.text_view_score));
         assertEquals("x", cell(round, 2, 0).getText());
         assertFalse(cell(round, 2, 0).isSelected());
+
+        // Looking up an unknown word leaves no cursor open.
+        List<Cursor> cursors = new ArrayList<>();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(round.getDatabasePath("words_lines").getPath(),
+                (database, driver, table, query) -> {
+                    Cursor cursor = new SQLiteCursor(driver, table, query);
+                    cursors.add(cursor);
+                    return cursor;
+                }, SQLiteDatabase.OPEN_READONLY);
+        assertNull(new WordDao(db).findByWord("qzxq"));
+        assertTrue(cursors.get(0).isClosed());
+        db.close();
     }
 
     @Test

@@ -41,10 +41,9 @@ public class CellLayoutParams extends ViewGroup.LayoutParams {
 		final TypedArray a = context.obtainStyledAttributes(attrs, Styleables.CellLayout);
 		this.column = a.getInt(3, 0);
 		this.row = a.getInt(4, 0);
-		// An unset span attribute gives -1, which yields negative sizes in CellLayout; indices 3
-		// to 6 follow Styleables.CellLayout.
-		this.rowSpan = a.getInt(6, -1);
-		this.columnSpan = a.getInt(5, -1);
+		// An unset span attribute gives a span of 1; indices 3 to 6 follow Styleables.CellLayout.
+		this.rowSpan = a.getInt(6, 1);
+		this.columnSpan = a.getInt(5, 1);
 		a.recycle();
 	}
 

@@ -38,6 +38,8 @@ public class WordDao extends LocalizedEntityDao {
         Cursor cursor = database.rawQuery(sql, new String[]{String.valueOf(word)});
         if (cursor != null && cursor.moveToFirst()) {
             res = readWord(cursor);
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return res;
@@ -64,6 +66,8 @@ public class WordDao extends LocalizedEntityDao {
                 cursor.moveToPosition((int) (Math.random() * cursor.getCount()));
                 result.add(readWord(cursor));
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return result;
