@@ -25,10 +25,11 @@ public final class ObjectStorage {
     public static Object readObject(Context ctx, String fileName) {
         // Returns null when the file is missing, unreadable or holds an unknown class; the
         // missing-file case is silent, the others print a stack trace.
+        FileInputStream fileIn = null;
         ObjectInputStream objectIn = null;
         Object object = null;
         try {
-            FileInputStream fileIn = ctx.getApplicationContext().openFileInput(fileName);
+            fileIn = ctx.getApplicationContext().openFileInput(fileName);
             objectIn = new ObjectInputStream(fileIn);
             object = objectIn.readObject();
         } catch (FileNotFoundException e) {
@@ -37,11 +38,11 @@ public final class ObjectStorage {
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } finally {
-            // Closing the object stream also closes the underlying file stream; a close failure is
-            // ignored because the object has already been read.
-            if (objectIn != null) {
+            // Closing the object stream also closes the underlying file stream; the file stream is
+            // closed alone when the header could not be read. A close failure is ignored.
+            if (objectIn != null || fileIn != null) {
                 try {
-                    objectIn.close();
+                    (objectIn != null ? objectIn : fileIn).close();
                 } catch (IOException e) {
                     // do nothing
                 }
@@ -65,8 +66,9 @@ public final class ObjectStorage {
             FileOutputStream fileOut = ctx.openFileOutput(fileName, Context.MODE_PRIVATE);
             objectOut = new ObjectOutputStream(fileOut);
             objectOut.writeObject(object);
-            // Forces the written bytes to the device before returning so the file survives a crash
-            // right after the call.
+            // Flushes the object stream, then forces the written bytes to the device before
+            // returning so the file survives a crash right after the call.
+            objectOut.flush();
             fileOut.getFD().sync();
         } catch (IOException e) {
             e.printStackTrace();
