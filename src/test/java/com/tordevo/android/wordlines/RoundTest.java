@@ -27,6 +27,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.google.android.gms.ads.AdView;
 import com.tordevo.android.support.App;
 import com.tordevo.android.support.ui.CellView;
 import com.tordevo.android.wordlines.dao.WordDao;
@@ -203,19 +204,14 @@ public class RoundTest {
     }
 
     @Test
-    public void adBannerFollowsTheRoundOnlineAndIsLeftOutOffline() throws Exception {
+    public void adBannerShowsOnlineAndIsLeftOutOffline() throws Exception {
         click(main, R.id.button_practice);
         ActivityController<? extends Activity> controller = next(main);
         ViewGroup ads = controller.get().findViewById(R.id.layout_ads);
         assertEquals(1, ads.getChildCount());
-        View banner = ads.getChildAt(0);
-        assertEquals(View.VISIBLE, banner.getVisibility());
-        controller.pause();
-        assertEquals(View.INVISIBLE, banner.getVisibility());
-        controller.resume();
-        assertEquals(View.VISIBLE, banner.getVisibility());
-        controller.pause().stop().destroy();
-        assertEquals(View.GONE, banner.getVisibility());
+        AdView banner = (AdView) ads.getChildAt(0);
+        assertEquals(controller.get().getString(R.string.auid_round_banner), banner.getAdUnitId());
+        controller.pause().resume().pause().stop().destroy();
 
         ConnectivityManager connectivity = (ConnectivityManager) App.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);

@@ -7,8 +7,7 @@ import com.tordevo.android.support.Condition;
 import com.tordevo.android.support.utils.NetworkUtils;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Shows a single banner in the given container and forwards activity lifecycle calls to it.
@@ -17,7 +16,7 @@ public class AdBanner implements AdLifecycle {
 
     private Context context;
     private String adUnitId;
-    private f adView;
+    private AdView adView;
     private long loadTime;
 
     private Condition condition;
@@ -42,12 +41,12 @@ public class AdBanner implements AdLifecycle {
 
         // When offline no view is created, adView stays null and the lifecycle methods do nothing.
         if (NetworkUtils.isOnline()) {
-            adView = new f(context);
+            adView = new AdView(context);
             adView.setAdUnitId(adUnitId);
-            adView.setAdSize(AdSize.f);
+            adView.setAdSize(AdSize.SMART_BANNER);
             container.addView(adView, lp);
 
-            AdRequest adRequest = new d_2().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
         }
     }
@@ -57,7 +56,7 @@ public class AdBanner implements AdLifecycle {
      */
     @Override
     public void destroy() {
-        if (adView != null) adView.c();
+        if (adView != null) adView.destroy();
     }
 
     /**
@@ -65,7 +64,7 @@ public class AdBanner implements AdLifecycle {
      */
     @Override
     public void resume() {
-        if (adView != null) adView.a();
+        if (adView != null) adView.resume();
     }
 
     /**
@@ -73,7 +72,7 @@ public class AdBanner implements AdLifecycle {
      */
     @Override
     public void pause() {
-        if (adView != null) adView.b();
+        if (adView != null) adView.pause();
     }
 
 }
