@@ -5,7 +5,7 @@ package com.tordevo.android.wordlines;
 
 public final class DictionaryRes {
 
-    public static final int dictionary_en = 2131099648;
+    public static final int dictionary_en = R.raw.dictionary_en;
 
-    public static final int dictionary_ru = 2131099649;
+    public static final int dictionary_ru = R.raw.dictionary_ru;
 }
