@@ -116,10 +116,10 @@ public class CellLayout extends ViewGroup {
 		// 150, so cellSize is 100 and offsetY is (50*4)/2 = 100.
 		if (cellHeight > cellWidth) {
 			offsetY = ((cellHeight - cellWidth) * rows) / 2.0f;
-			offsetX = (float) 0.0;
+			offsetX = 0.0f;
 			cellSize = cellWidth;
 		} else {
-			offsetY = (float) 0.0;
+			offsetY = 0.0f;
 			offsetX = ((cellWidth - cellHeight) * columns) / 2.0f;
 			cellSize = cellHeight;
 		}

@@ -39,7 +39,6 @@ import com.tordevo.android.wordlines.game.RoundResult;
 import com.tordevo.android.wordlines.game.RoundState;
 import com.tordevo.android.wordlines.model.Word;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.ListIterator;
@@ -105,15 +104,13 @@ public class RoundActivity extends Activity implements View.OnClickListener {
 
         ArrayList<Point> selection = new ArrayList<Point>(selectedCells.size());
         for (Object selectedCell : selectedCells) {
-            CellView selectedCell1 = (CellView) selectedCell;
-            selection.add(selectedCell1.getPosition());
+            selection.add(((CellView) selectedCell).getPosition());
         }
         result.setWords(selection);
 
         // Needs at least one grid column. The text array copies the grid's exact [column][row]
         // shape.
-        int[] size = new int[]{cells.length, cells[0].length};
-        String cellText[][] = (String[][]) Array.newInstance(String.class, size);
+        String cellText[][] = new String[cells.length][cells[0].length];
         for (int i = 0; i < cells.length; i++) {
             for (int j = 0, jj = cells[i].length; j < jj; j++) {
                 cellText[i][j] = cells[i][j].getText();
@@ -219,8 +216,8 @@ public class RoundActivity extends Activity implements View.OnClickListener {
         // Rebuilt from positions rather than taken from the saved list, so it holds this
         // activity's own CellView objects.
         selectedCells = new ArrayList(result.getWords().size());
-        for (Point word : (ArrayList<Point>) result.getWords()) {
-            final CellView cell = cells[word.x][word.y];
+        for (Point position : (ArrayList<Point>) result.getWords()) {
+            final CellView cell = cells[position.x][position.y];
             cell.setSelected(true);
             selectedCells.add(cell);
         }
@@ -388,17 +385,16 @@ public class RoundActivity extends Activity implements View.OnClickListener {
 
 
         // Создание ячеек игры
-        int cellWidth, cellHeight;
-        cellWidth = preferencesManager.getGridWidth();
-        cellHeight = preferencesManager.getGridHeight();
+        int gridWidth = preferencesManager.getGridWidth();
+        int gridHeight = preferencesManager.getGridHeight();
         // Column-major: i runs over the width and j over the height. The same (i, j) is used for
         // the array slot, the cell's Point and its layout position.
-        cells = (CellView[][]) Array.newInstance(CellView.class, new int[]{cellWidth, cellHeight});
-        cellsLayout.setColumns(cellWidth);
-        cellsLayout.setRows(cellHeight);
+        cells = new CellView[gridWidth][gridHeight];
+        cellsLayout.setColumns(gridWidth);
+        cellsLayout.setRows(gridHeight);
         Resources resources = getResources();
-        for (int i = 0; i < cellWidth; i++) {
-            for (int j = 0; j < cellHeight; j++) {
+        for (int i = 0; i < gridWidth; i++) {
+            for (int j = 0; j < gridHeight; j++) {
                 CellView cell = new CellView(this, new Point(i, j));
                 cell.setDrawable(resources.getDrawable(R.drawable.cell));
                 cell.setOnClickListener(this);
@@ -498,8 +494,7 @@ public class RoundActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        RoundState result;
-        result = (RoundState) savedInstanceState.getSerializable("PREF_CURRENT_STATE");
+        RoundState result = (RoundState) savedInstanceState.getSerializable("PREF_CURRENT_STATE");
         gameMode = (GameMode) savedInstanceState.getSerializable("PARAM_GAME_MODE");
         // Reapplies the bundle's state after onCreate, using the same keys that
         // onSaveInstanceState writes.
