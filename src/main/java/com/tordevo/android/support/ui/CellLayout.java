@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tordevo.android.support.Styleables;
+import com.tordevo.android.support.R;
 
 /**
  * This is basically a square grid layout. It must be configured via the desired row
@@ -46,13 +46,12 @@ public class CellLayout extends ViewGroup {
 
 	public void readAttributes(Context context, AttributeSet attrs) {
 		final Theme theme = context.getTheme();
-		TypedArray a = theme.obtainStyledAttributes(attrs, Styleables.CellLayout, 0, 0);
+		TypedArray a = theme.obtainStyledAttributes(attrs, R.styleable.CellLayout, 0, 0);
 
 		try {
-			// Attribute indices 0 to 2 follow the order of Styleables.CellLayout.
-			columns = a.getInt(0, 4);
-			rows = a.getInt(1, 4);
-			spacing = a.getDimensionPixelSize(2, 0);
+			columns = a.getInt(R.styleable.CellLayout_columns, 4);
+			rows = a.getInt(R.styleable.CellLayout_rows, 4);
+			spacing = a.getDimensionPixelSize(R.styleable.CellLayout_spacing, 0);
 
 		} finally {
 			a.recycle();

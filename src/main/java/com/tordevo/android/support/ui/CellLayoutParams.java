@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
-import com.tordevo.android.support.Styleables;
+import com.tordevo.android.support.R;
 
 /**
  * Параметры для CellLayout.
@@ -38,12 +38,12 @@ public class CellLayoutParams extends ViewGroup.LayoutParams {
 
 	public CellLayoutParams(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		final TypedArray a = context.obtainStyledAttributes(attrs, Styleables.CellLayout);
-		this.column = a.getInt(3, 0);
-		this.row = a.getInt(4, 0);
-		// An unset span attribute gives a span of 1; indices 3 to 6 follow Styleables.CellLayout.
-		this.rowSpan = a.getInt(6, 1);
-		this.columnSpan = a.getInt(5, 1);
+		final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CellLayout);
+		this.column = a.getInt(R.styleable.CellLayout_column, 0);
+		this.row = a.getInt(R.styleable.CellLayout_row, 0);
+		// An unset span attribute gives a span of 1.
+		this.rowSpan = a.getInt(R.styleable.CellLayout_rowSpan, 1);
+		this.columnSpan = a.getInt(R.styleable.CellLayout_columnSpan, 1);
 		a.recycle();
 	}
 

@@ -11,7 +11,7 @@ import android.text.TextPaint;
 import android.util.TypedValue;
 import android.view.View;
 
-import com.tordevo.android.support.DrawableStates;
+import com.tordevo.android.support.R;
 import com.tordevo.android.support.model.Point;
 
 /**
@@ -34,7 +34,7 @@ public class CellView extends View {
      * Custom drawable state added on top of the normal view states while the cell is marked
      * possible.
      */
-    private final static int[] STATE_POSSIBLE =  { DrawableStates.state_possible };
+    private final static int[] STATE_POSSIBLE =  { R.attr.state_possible };
 
     public CellView(Context context, Point position) {
         super(context);
