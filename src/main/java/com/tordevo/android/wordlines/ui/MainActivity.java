@@ -80,10 +80,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     private void finishRound() {
         Object obj = ObjectStorage.readObject(this, "PREF_STATISTICS");
         RoundResult result = currentRound.getResult();
-        if (result.getWordCount() == 0) {
-            ObjectStorage.writeObject(this, null, "PREF_CURRENT_STATE");
-            currentRound = null;
-        } else {
+        if (result.getWordCount() != 0) {
             Statistics statistics;
             if (obj instanceof Statistics) {
                 statistics = (Statistics) obj;
@@ -107,9 +104,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 statistics.setBestScore(result.getScore());
             }
             ObjectStorage.writeObject(this, statistics, "PREF_STATISTICS");
-            ObjectStorage.writeObject(this, null, "PREF_CURRENT_STATE");
-            currentRound = null;
         }
+        ObjectStorage.writeObject(this, null, "PREF_CURRENT_STATE");
+        currentRound = null;
     }
 
     @Override
